@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemProperties;
 
-import com.android.internal.widget.LockPatternUtils;
 import com.almero.providers.skysettings.SKYDisplay;
 
 public class FingerscanReceiver extends BroadcastReceiver {

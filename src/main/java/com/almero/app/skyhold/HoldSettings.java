@@ -14,7 +14,6 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
-import com.android.internal.widget.LockPatternUtils;
 import com.android.settings.SettingsPreferenceFragment2;
 import com.almero.app.SkySettingFramework.ListPreference;
 import com.almero.app.SkySettingFramework.Preference;
@@ -23,7 +22,6 @@ import com.almero.app.SkySettingFramework.PreferenceScreen;
 import com.almero.app.SkySettingFramework.SwitchPreference;
 import com.almero.app.SkySettingFramework.Ut;
 import com.almero.providers.skysettings.SKYDisplay;
-import com.almero.util.skysettings.Util_SkyOracle;
 
 import java.util.ArrayList;
 
@@ -151,7 +149,7 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
         // Add options for lock/unlock screen
 
 		// Safety Lock
-		if(Util_SkyOracle.getValue(getActivity(), "safetylock", "0").equals("1")) {
+		if(oracle.getValue("safetylock", "0").equals("1")) {
             resid = R.xml.security_settings_safety;            
 		} else if (!mLockPatternUtils.isSecure()) {
         	if (mLockPatternUtils.isLockScreenDisabled()) {
@@ -537,7 +535,7 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
         
         if (mCameraShortcut != null) {
 			// A missing CameraShortCut value counts as on ("1").
-			String value = Util_SkyOracle.getValue(getContext(), "CameraShortCut", "1");
+			String value = oracle.getValue("CameraShortCut", "1");
 			boolean isOn = "1".equals(value);
 			mCameraShortcut.setChecked(isOn);
         }
@@ -648,7 +646,7 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
        } else if(preference == mCameraShortcut) {
     	   SwitchPreference p = (SwitchPreference)preference;
     	   int isChecked = p.isChecked() ? 1 : 0;
-    	   Util_SkyOracle.setValue(getContext(), "CameraShortCut", Integer.toString(isChecked), true);
+    	   oracle.setValue("CameraShortCut", Integer.toString(isChecked), true);
        } else {
     	   Log.i(TAG, "-onPreferenceTreeClick() else");
            // Keys not handled here go to the base class, which decides the return value.

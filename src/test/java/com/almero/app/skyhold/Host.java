@@ -1,0 +1,53 @@
+package com.almero.app.skyhold;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.almero.app.SkySettingFramework.Preference;
+import com.almero.apps.SkySetting.SkySettingsOracle;
+import com.android.providers.media.MediaProvider;
+import com.android.settings.SettingsPreferenceFragment2;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the phone gives the app: the other apps' providers, and a look at the shown rows. */
+final class Host {
+    private Host() {
+    }
+
+    static void registerStandIns() {
+        Robolectric.setupContentProvider(SkySettingsOracle.class, Util_VegaSettingsOracle.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    static ListView list(SettingsPreferenceFragment2 fragment) {
+        ShadowLooper.idleMainLooper();
+        return fragment.getListView();
+    }
+
+    /** The keys of the rows the list shows, in order (untitled-key rows as their title). */
+    static List<String> rows(SettingsPreferenceFragment2 fragment) {
+        ListView list = list(fragment);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Preference p = (Preference) list.getAdapter().getItem(i);
+            rows.add(p.getKey() != null ? p.getKey() : String.valueOf(p.getTitle()));
+        }
+        return rows;
+    }
+
+    /** Clicks the shown row with this key, as a tap on it would. */
+    static void click(SettingsPreferenceFragment2 fragment, String key) {
+        ListView list = list(fragment);
+        int position = rows(fragment).indexOf(key);
+        if (position < 0) {
+            throw new AssertionError("no row " + key + " in " + rows(fragment));
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+}
