@@ -34,10 +34,8 @@ import com.almero.providers.skysettings.SKYDisplay;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -51,7 +49,7 @@ public class HoldSettingsTest {
     private static final String CHOOSE_LOCK =
             "com.android.settings.ChooseLockGeneric$ChooseLockGenericFragment";
 
-    private ActivityController<HoldSettingsActivity> controller;
+    private HoldSettings shown;
     private Context context;
     private ContentResolver resolver;
     private Util_VegaSettingsOracle oracle;
@@ -65,16 +63,12 @@ public class HoldSettingsTest {
     }
 
     private HoldSettings start() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        controller = Robolectric.buildActivity(HoldSettingsActivity.class).setup();
-        return (HoldSettings) controller.get().getFragmentManager()
-                .findFragmentById(android.R.id.content);
+        shown = Host.startHoldSettings();
+        return shown;
     }
 
     private void setLock(int quality) {
-        Settings.Secure.putInt(resolver, LockPatternUtils.PASSWORD_TYPE_KEY, quality);
+        Host.setLock(quality);
     }
 
     private void setBiometricWeak(int backupQuality) {
@@ -98,7 +92,7 @@ public class HoldSettingsTest {
     }
 
     private ShadowActivity activity() {
-        return shadowOf((Activity) controller.get());
+        return shadowOf(shown.getActivity());
     }
 
     @Test

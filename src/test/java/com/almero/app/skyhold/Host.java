@@ -1,6 +1,8 @@
 package com.almero.app.skyhold;
 
 import android.app.Activity;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 
 import com.almero.app.SkySettingFramework.Preference;
@@ -9,6 +11,7 @@ import com.android.providers.media.MediaProvider;
 import com.android.settings.SettingsPreferenceFragment2;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -22,6 +25,17 @@ final class Host {
     static void registerStandIns() {
         Robolectric.setupContentProvider(SkySettingsOracle.class, Util_VegaSettingsOracle.AUTHORITY);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    /** Starts the app from its launcher activity and gives the settings screen it shows. */
+    static HoldSettings startHoldSettings() {
+        Activity activity = Robolectric.buildActivity(HoldSettingsActivity.class).setup().get();
+        return (HoldSettings) activity.getFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    static void setLock(int quality) {
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(),
+                LockPatternUtils.PASSWORD_TYPE_KEY, quality);
     }
 
     static ListView list(SettingsPreferenceFragment2 fragment) {
@@ -40,14 +54,20 @@ final class Host {
         return rows;
     }
 
-    /** Clicks the shown row with this key, as a tap on it would. */
-    static void click(SettingsPreferenceFragment2 fragment, String key) {
+    /** The view of the shown row with this key, made as the list makes it. */
+    static View rowView(SettingsPreferenceFragment2 fragment, String key) {
         ListView list = list(fragment);
         int position = rows(fragment).indexOf(key);
         if (position < 0) {
             throw new AssertionError("no row " + key + " in " + rows(fragment));
         }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Clicks the shown row with this key, as a tap on it would. */
+    static void click(SettingsPreferenceFragment2 fragment, String key) {
+        int position = rows(fragment).indexOf(key);
+        list(fragment).performItemClick(rowView(fragment, key), position, position);
         ShadowLooper.idleMainLooper();
     }
 }
