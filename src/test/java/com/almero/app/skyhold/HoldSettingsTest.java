@@ -12,18 +12,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.SystemProperties;
 import android.os.Vibrator;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ListView;
 
 import com.almero.app.SkySettingFramework.ListPreference;
@@ -215,9 +212,7 @@ public class HoldSettingsTest {
         Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 30000);
 
         ListPreference lockAfter = (ListPreference) start().findPreference("lock_after_timeout");
-        assertEquals(Arrays.asList("0", "5000", "15000", "30000"),
-                Arrays.asList((Object[]) lockAfter.getEntryValues()).stream()
-                        .map(Object::toString).collect(java.util.stream.Collectors.toList()));
+        assertEquals("[0, 5000, 15000, 30000]", Arrays.toString(lockAfter.getEntryValues()));
         assertEquals(4, lockAfter.getEntries().length);
     }
 

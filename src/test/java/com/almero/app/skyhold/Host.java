@@ -43,7 +43,7 @@ final class Host {
         return fragment.getListView();
     }
 
-    /** The keys of the rows the list shows, in order (untitled-key rows as their title). */
+    /** The keys of the rows the list shows, in order; a row without a key by its title. */
     static List<String> rows(SettingsPreferenceFragment2 fragment) {
         ListView list = list(fragment);
         List<String> rows = new ArrayList<String>();
