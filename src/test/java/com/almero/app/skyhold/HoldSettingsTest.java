@@ -64,12 +64,8 @@ public class HoldSettingsTest {
         return shown;
     }
 
-    private void setLock(int quality) {
-        Host.setLock(quality);
-    }
-
     private void setBiometricWeak(int backupQuality) {
-        setLock(PASSWORD_QUALITY_BIOMETRIC_WEAK);
+        Host.setLock(PASSWORD_QUALITY_BIOMETRIC_WEAK);
         Settings.Secure.putInt(resolver, LockPatternUtils.PASSWORD_TYPE_ALTERNATE_KEY, backupQuality);
         PackageInfo faceLock = new PackageInfo();
         faceLock.packageName = "com.android.facelock";
@@ -110,16 +106,16 @@ public class HoldSettingsTest {
         assertEquals("camera_shortcut", layout());
         Settings.Secure.putInt(resolver, LockPatternUtils.DISABLE_LOCKSCREEN_KEY, 1);
         assertEquals("lockscreen_info", layout());
-        setLock(PASSWORD_QUALITY_SOMETHING);
+        Host.setLock(PASSWORD_QUALITY_SOMETHING);
         assertEquals("Pattern", layout());
-        setLock(PASSWORD_QUALITY_NUMERIC);
+        Host.setLock(PASSWORD_QUALITY_NUMERIC);
         assertEquals("PIN", layout());
-        setLock(PASSWORD_QUALITY_ALPHANUMERIC);
+        Host.setLock(PASSWORD_QUALITY_ALPHANUMERIC);
         assertEquals("Password", layout());
         Settings.Secure.putInt(resolver, LockPatternUtils.FINGERPRINT_LOCK_KEY, 1);
         assertEquals("Fingerprint", layout());
         Settings.Secure.putInt(resolver, LockPatternUtils.FINGERPRINT_LOCK_KEY, 0);
-        setLock(PASSWORD_QUALITY_BIOMETRIC_WEAK);
+        Host.setLock(PASSWORD_QUALITY_BIOMETRIC_WEAK);
         Settings.Secure.putInt(resolver, LockPatternUtils.PASSWORD_TYPE_ALTERNATE_KEY,
                 PASSWORD_QUALITY_SOMETHING);
         assertEquals("Pattern", layout());
@@ -153,7 +149,7 @@ public class HoldSettingsTest {
 
     @Test
     public void lockPatternSwitchesStoreInTheLockStore() {
-        setLock(PASSWORD_QUALITY_SOMETHING);
+        Host.setLock(PASSWORD_QUALITY_SOMETHING);
         HoldSettings fragment = start();
         Host.click(fragment, "visiblepattern");
         Host.click(fragment, "power_button_instantly_locks");
@@ -182,7 +178,7 @@ public class HoldSettingsTest {
 
     @Test
     public void lockAfterPickIsStoredAndSummarised() {
-        setLock(PASSWORD_QUALITY_SOMETHING);
+        Host.setLock(PASSWORD_QUALITY_SOMETHING);
         HoldSettings fragment = start();
         Host.click(fragment, "lock_after_timeout");
         ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
@@ -196,7 +192,7 @@ public class HoldSettingsTest {
 
     @Test
     public void lockAfterSummaryTakesTheLargestEntryNotAboveTheStoredValue() {
-        setLock(PASSWORD_QUALITY_SOMETHING);
+        Host.setLock(PASSWORD_QUALITY_SOMETHING);
         Settings.Secure.putInt(resolver, Settings.Secure.LOCK_SCREEN_LOCK_AFTER_TIMEOUT, 10000);
         assertEquals("5 seconds after sleep",
                 start().findPreference("lock_after_timeout").getSummary().toString());
@@ -204,7 +200,7 @@ public class HoldSettingsTest {
 
     @Test
     public void deviceAdminCapLeavesOutLongerTimeouts() {
-        setLock(PASSWORD_QUALITY_NUMERIC);
+        Host.setLock(PASSWORD_QUALITY_NUMERIC);
         DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
         ComponentName admin = new ComponentName(context, "Admin");
         shadowOf(dpm).setActiveAdmin(admin);
@@ -218,7 +214,7 @@ public class HoldSettingsTest {
 
     @Test
     public void rowsRemovedForFingerprintBackupType() {
-        setLock(PASSWORD_QUALITY_SOMETHING);
+        Host.setLock(PASSWORD_QUALITY_SOMETHING);
         Settings.Secure.putInt(resolver, LockPatternUtils.FINGERPRINT_LOCK_KEY, 1);
         Settings.Secure.putInt(resolver, "fingerscan_backup_lock_enable", 1);
         List<String> rows = Host.rows(start());
@@ -249,7 +245,7 @@ public class HoldSettingsTest {
 
     @Test
     public void rowsRemovedWithoutVibratorAndInSecretMode() {
-        setLock(PASSWORD_QUALITY_NUMERIC);
+        Host.setLock(PASSWORD_QUALITY_NUMERIC);
         shadowOf(context.getSystemService(Vibrator.class)).setHasVibrator(false);
         Settings.System.putInt(resolver, Utils.SECRET_MODE_REGISTERED, 1);
         Settings.System.putString(resolver, Utils.SECRET_MODE_APPS, "com.example.notes");
@@ -286,7 +282,7 @@ public class HoldSettingsTest {
         assertEquals(126, started.requestCode);
         assertEquals(Utils.ACTION_FINGERSCAN_CONFIRM, started.intent.getAction());
 
-        setLock(PASSWORD_QUALITY_SOMETHING);
+        Host.setLock(PASSWORD_QUALITY_SOMETHING);
         fragment.onActivityResult(126, Activity.RESULT_OK, null);
         assertTrue(Utils.isFingerScanUsingSubLock(context));
         assertEquals(context.getString(R.string.confirm_fingerscan_sublock),
@@ -351,7 +347,7 @@ public class HoldSettingsTest {
     @Test
     public void bumperBroadcastRebuildsTheShownScreen() {
         HoldSettings fragment = start();
-        setLock(PASSWORD_QUALITY_NUMERIC);
+        Host.setLock(PASSWORD_QUALITY_NUMERIC);
         context.sendBroadcast(new Intent(fragment.ACTION_BUMPER_ON));
         ShadowLooper.idleMainLooper();
         assertTrue(Host.rows(fragment).contains("pin_size"));
