@@ -49,18 +49,16 @@ public class FingerScanInfoDialog extends Activity {
 		setTitleAndMessage();
 		
 		super.onCreate(savedInstanceState);
+		createAndShowDialog();
 	}
 	
 	@Override
 	protected void onResume() {
-		createAndShowDialog();
-		
 		super.onResume();
 	}
 	
 	@Override
 	protected void onDestroy() {
-		setResult(RESULT_OK);
 		super.onDestroy();
 	}
 	
@@ -109,6 +107,7 @@ public class FingerScanInfoDialog extends Activity {
 		DialogInterface.OnDismissListener onDismissListener = new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
+				setResult(RESULT_OK);
 				finish();
 			}
 		};

@@ -167,24 +167,24 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
 				Log.d(TAG, "style = " + style);
 				
 				switch(style) {
+				// Any style other than gesture uses the basic chooser.
 				case 0:
+				default:
 					resid = R.xml.security_settings_chooser_basic;
 					break;
 				case 2:
 					resid = R.xml.security_settings_chooser_gesture;
 					break;
-				// Any other style leaves resid at 0.
-				default:
-					break;
 				}
 			} else {
-				// The newer style path reads "HoldStyle" from the oracle; only 0 and 1 select a
-				// layout, and both use the basic chooser.
+				// The newer style path reads "HoldStyle" from the oracle; every style, 0 and 1
+				// among them, uses the basic chooser.
 				style = Integer.parseInt(oracle.getValue("HoldStyle", "0", true));
 
 				switch(style) {
 				case 0:
 				case 1:
+				default:
 					resid = R.xml.security_settings_chooser_basic;
 					break;
 				}
@@ -197,7 +197,7 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
             resid = R.xml.security_settings_biometric_weak;
         } else {
             // The stored quality picks the layout for a secure lock; a quality not listed here
-            // leaves resid at 0.
+            // gets the password layout.
             switch (mLockPatternUtils.getKeyguardStoredPasswordQuality()) {
                 case DevicePolicyManager.PASSWORD_QUALITY_SOMETHING:
                     resid = R.xml.security_settings_pattern;
@@ -208,6 +208,7 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
                 case DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC:
                 case DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC:
                 case DevicePolicyManager.PASSWORD_QUALITY_COMPLEX:
+                default:
                     resid = R.xml.security_settings_password;
                     break;
             }

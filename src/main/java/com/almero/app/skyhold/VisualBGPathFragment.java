@@ -161,7 +161,9 @@ public class VisualBGPathFragment extends SettingsPreferenceFragment2
 		{
 			ZEData z = datas.get(cnt);
 
-			root.addPreference(z.pref);
+			if ( z.pref != null ) {
+				root.addPreference(z.pref);
+			}
 		}
 	}
 	
@@ -268,8 +270,7 @@ public class VisualBGPathFragment extends SettingsPreferenceFragment2
 	    		cur.moveToFirst();
 	    		do {
 	    			// Bucket entries are built with no preference; setZEData creates one only when
-	    			// the bucket has an image. A bucket left with pref null would still be added
-	    			// in addPreference.
+	    			// the bucket has an image. addPreference skips a bucket left with pref null.
 	    			datas.add(new ZEData(cur.getString(0), cur.getString(1)));
 	    		} while ( cur.moveToNext() );
 	    	} finally {
@@ -355,8 +356,8 @@ public class VisualBGPathFragment extends SettingsPreferenceFragment2
 		                null);    	
 		    } catch ( Exception e ) {
 				Ut.log("=LoadFolder() " + e.toString());
-		    	// A query failure stops scanning all remaining buckets, not just this one.
-		    	break;
+		    	// A query failure skips this bucket only; the remaining buckets are still scanned.
+		    	continue;
 		    }
 		    if ( cur == null ) {
 				Ut.log("=LoadFolder() cur == null");

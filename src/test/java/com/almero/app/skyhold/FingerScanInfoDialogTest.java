@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +53,7 @@ public class FingerScanInfoDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals("1", new Util_VegaSettingsOracle(context).getValue("UnlockFinger", "-"));
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test

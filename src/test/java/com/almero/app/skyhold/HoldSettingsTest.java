@@ -103,7 +103,7 @@ public class HoldSettingsTest {
         SKYDisplay.putInt(resolver, "hold_style_type", 0);
         assertEquals("Basic hold", layout());
         SKYDisplay.putInt(resolver, "hold_style_type", 1);
-        assertEquals("camera_shortcut", layout());
+        assertEquals("Basic hold", layout());
         Settings.Secure.putInt(resolver, LockPatternUtils.DISABLE_LOCKSCREEN_KEY, 1);
         assertEquals("lockscreen_info", layout());
         Host.setLock(PASSWORD_QUALITY_SOMETHING);
@@ -119,6 +119,9 @@ public class HoldSettingsTest {
         Settings.Secure.putInt(resolver, LockPatternUtils.PASSWORD_TYPE_ALTERNATE_KEY,
                 PASSWORD_QUALITY_SOMETHING);
         assertEquals("Pattern", layout());
+        Settings.Secure.putInt(resolver, LockPatternUtils.PASSWORD_TYPE_ALTERNATE_KEY,
+                PASSWORD_QUALITY_UNSPECIFIED);
+        assertEquals("Password", layout());
         setBiometricWeak(PASSWORD_QUALITY_SOMETHING);
         assertEquals("Face unlock", layout());
         oracle.setValue("safetylock", "1");

@@ -98,6 +98,14 @@ public class VisualBGPathFragmentTest {
     }
 
     @Test
+    public void anImageWithoutABucketLeavesTheFolderListShown() {
+        addImages();
+        addImage("/loose.jpg", null, "Loose");
+        assertEquals(Arrays.asList("Default images", "The default images are always used.",
+                "Internal memory", "Wallpapers", "SD card", "Camera"), Host.rows(start()));
+    }
+
+    @Test
     public void cancelLeavesWithoutSaving() {
         addImages();
         VisualBGPathFragment fragment = start();

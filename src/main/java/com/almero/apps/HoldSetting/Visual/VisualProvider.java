@@ -222,7 +222,6 @@ public class VisualProvider extends ContentProvider {
 		case ITEMS:
 			int cnt = 0;
 			Log.e(Tag,"VisualProvider update all !!");
-			count = 6;
 
 			String []temp = URI;
 			for(int i =0; i <types.length-1; i++){
@@ -238,6 +237,7 @@ public class VisualProvider extends ContentProvider {
 				Log.e(Tag,""+i+" KEY_URI "+temp[i]);
 
 				cnt = m_DataBase.update(TABLE_NAME, addValues,"_id"+"="+(i+1),null);
+				count += cnt;
 				Log.e(Tag,"sucess cnt="+cnt);
 			}
 			break;
