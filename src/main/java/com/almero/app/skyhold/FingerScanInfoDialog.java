@@ -52,16 +52,6 @@ public class FingerScanInfoDialog extends Activity {
 		createAndShowDialog();
 	}
 	
-	@Override
-	protected void onResume() {
-		super.onResume();
-	}
-	
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-	}
-	
 	private void setTitleAndMessage() {
 		Resources resources = getResources();
 		String titles[] = null;
