@@ -136,29 +136,29 @@ public class CustomSwitchPreference extends SwitchPreference implements SwitchPr
 	}
 	
 	private int getLockType() {
-		int lockType = 0;
+		int lockType = FingerScanInfoDialog.LOCK_TYPE_GESTURE;
 
 		switch (mResId) {
 		case R.xml.security_settings_biometric_weak:
-			lockType = 5;
+			lockType = FingerScanInfoDialog.LOCK_TYPE_FACE_UNLOCK;
 			break;
 		case R.xml.security_settings_chooser_basic:
-			lockType = 1;
+			lockType = FingerScanInfoDialog.LOCK_TYPE_ANDROID_SLIDE;
 			break;
 		case R.xml.security_settings_fingerprint:
-			lockType = 6;
+			lockType = FingerScanInfoDialog.LOCK_TYPE_FINGERPRINT;
 			break;
 		case R.xml.security_settings_lockscreen:
-			lockType = 7;
+			lockType = FingerScanInfoDialog.LOCK_TYPE_NONE;
 			break;
 		case R.xml.security_settings_password:
-			lockType = 4;
+			lockType = FingerScanInfoDialog.LOCK_TYPE_PASSWORD;
 			break;
 		case R.xml.security_settings_pattern:
-			lockType = 2;
+			lockType = FingerScanInfoDialog.LOCK_TYPE_PATTERN;
 			break;
 		case R.xml.security_settings_pin:
-			lockType = 3;
+			lockType = FingerScanInfoDialog.LOCK_TYPE_PIN;
 			break;
 		default:
 			break;
@@ -177,7 +177,7 @@ public class CustomSwitchPreference extends SwitchPreference implements SwitchPr
 		
 		if (isRegisteredFp) {
 			intent = Utils.makeIntentToConfirm();
-			reqCode = 126;
+			reqCode = HoldSettings.REQ_CONFIRM_FINGERSCAN_USING_SUB_FOR_LOCKSCREEN;
 		} else {					
 			intent.setAction(FingerScanInfoDialog.ACTION_FINGERSCAN_ENROL);
 			intent.putExtra(FingerScanInfoDialog.EXTRA_CALL_FROM_SETTING, true);

@@ -617,7 +617,7 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
 			setShowHelpValue();
        } else if(preference == wallpaperSetting) {
     	   Intent intent = new Intent();
-			intent.setFlags(0x00800000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			intent.setAction("android.intent.action.WALLPAPER_SETTING");
 			startActivity(intent);
        } else if(preference == mLockScreenSound) {
@@ -638,7 +638,7 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
 					"lock_screen_info", 0);
        } else if(preference == helpPopup){
 			Intent intent = new Intent("android.intent.action.LOCK_WIDGET_HELP");
-			intent.setFlags(0x10800000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			getContext().startActivity(intent);
 			
        } else if (preference == unlockFinger) {
@@ -692,9 +692,9 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
 			if (requestCode == 0 && resultCode == FINGERPRINT_RESULT_VERIFY_OK) {
                 startFragment(this, "com.android.settings.ChooseLockGeneric$ChooseLockGenericFragment", 
                                 SET_OR_CHANGE_LOCK_METHOD_REQUEST, null);
-			} else if (requestCode == 100) {
+			} else if (requestCode == CustomSwitchPreference.REQ_FINGERPRINT_INFO_OR_REGI) {
 				// Only result code 32 for request 100 leads to the sub-lock confirmation.
-				if (resultCode == 32) { 
+				if (resultCode == CustomSwitchPreference.RESULT_ENROL_OK) { 
 	                Intent intent = Utils.makeIntentToConfirm();
 	                startActivityForResult(intent, REQ_CONFIRM_FINGERSCAN_USING_SUB_FOR_LOCKSCREEN);
 	            }
