@@ -90,14 +90,13 @@ public class VisualProvider extends ContentProvider {
 		@Override
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL(DATABASE_CREATE);
-			String []temp = URI;
 			for(int i =0; i <types.length; i++){
 				ContentValues addValues = new ContentValues();
 				addValues.put(KEY_DEFAULT,GESTURE_DEFAULT);
 				addValues.put(KEY_TYPE, types[i]);
 				addValues.put(KEY_TITLE, titles[i]);
 				addValues.put(KEY_SCORE, 0);
-				addValues.put(KEY_URI, temp[i]);
+				addValues.put(KEY_URI, URI[i]);
 				addValues.put(KEY_CATEGORYURI, "");
 				db.insert(TABLE_NAME, null, addValues);
 			}
@@ -151,7 +150,7 @@ public class VisualProvider extends ContentProvider {
 		qb.setTables(TABLE_NAME);
         switch (uriMatcher.match(uri)) {
         case ITEM_ID:
-            qb.appendWhere("_id" + "=" + (String)uri.getPathSegments().get(1));
+            qb.appendWhere(KEY_ID + "=" + uri.getPathSegments().get(1));
             break;
         case ITEMS:
         	break;
@@ -189,10 +188,10 @@ public class VisualProvider extends ContentProvider {
 		Log.d(Tag, "delete="+uriMatcher.match(uri));
 		switch(uriMatcher.match(uri)){
 		case ITEM_ID:
-			String id = (String) uri.getPathSegments().get(1);
+			String id = uri.getPathSegments().get(1);
 			count = m_DataBase.delete(
 				TABLE_NAME,
-				"_id" + "=" + id + (!TextUtils.isEmpty(selection) ? " AND (" +
+				KEY_ID + "=" + id + (!TextUtils.isEmpty(selection) ? " AND (" +
 				selection + ')' : ""), selectionArgs
 			);
 			break;
@@ -215,28 +214,27 @@ public class VisualProvider extends ContentProvider {
 		int count = 0;
 		switch(uriMatcher.match(uri)){
 		case ITEM_ID:
-			String id = (String) uri.getPathSegments().get(1);
-			count = m_DataBase.update(TABLE_NAME, values, "_id" + "=" + id +
+			String id = uri.getPathSegments().get(1);
+			count = m_DataBase.update(TABLE_NAME, values, KEY_ID + "=" + id +
 					(!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), selectionArgs);
 			break;
 		case ITEMS:
 			int cnt = 0;
 			Log.e(Tag,"VisualProvider update all !!");
 
-			String []temp = URI;
 			for(int i =0; i <types.length-1; i++){
 				ContentValues addValues = new ContentValues();
 				addValues.put(KEY_DEFAULT,GESTURE_DEFAULT);
 				addValues.put(KEY_TYPE, types[i]);
 				addValues.put(KEY_TITLE, titles[i]);
 				addValues.put(KEY_SCORE, 0);
-				addValues.put(KEY_URI, temp[i]);
+				addValues.put(KEY_URI, URI[i]);
 				addValues.put(KEY_CATEGORYURI, "");
 
 				Log.e(Tag,""+i+" titles "+titles[i]);
-				Log.e(Tag,""+i+" KEY_URI "+temp[i]);
+				Log.e(Tag,""+i+" KEY_URI "+URI[i]);
 
-				cnt = m_DataBase.update(TABLE_NAME, addValues,"_id"+"="+(i+1),null);
+				cnt = m_DataBase.update(TABLE_NAME, addValues,KEY_ID+"="+(i+1),null);
 				count += cnt;
 				Log.e(Tag,"sucess cnt="+cnt);
 			}
