@@ -98,7 +98,7 @@ public class VisualBGPathFragment extends SettingsPreferenceFragment2
 		    	    ContentValues cv = new ContentValues();
 		    	    // The stored value ends in ";" when anything is checked, e.g. "/a;/b;". It is
 		    	    // an empty string when nothing is checked.
-		    	    cv.put("_uri", getPaths());
+		    	    cv.put(VisualProvider.KEY_URI, getPaths());
 		    	    cr.update(uri, cv, null, null);
 		    	    Toast.makeText(getActivity(), getString(R.string.SaveInfo), Toast.LENGTH_SHORT).show();
 		    	    finish();
@@ -184,12 +184,12 @@ public class VisualBGPathFragment extends SettingsPreferenceFragment2
 		    Cursor c = resolver.query( uri , null, null, null,null);
 		    c.moveToFirst();
 		    try {
-		    	Paths = c.getString( c.getColumnIndex("_uri")  )
+		    	Paths = c.getString( c.getColumnIndex(VisualProvider.KEY_URI)  )
 		    			.split(";");
 		    } catch ( Exception e ) {
 		    	Ut.log("LoadSettingValue " + e.toString());
 		        ContentValues cv = new ContentValues();
-		        cv.put("_uri", "");
+		        cv.put(VisualProvider.KEY_URI, "");
 		        Uri u = resolver.insert(uri, cv);
 		    	Ut.log("LoadSettingValue " + u.toString());
 		    	Paths = ("").split(";");
@@ -409,7 +409,7 @@ public class VisualBGPathFragment extends SettingsPreferenceFragment2
 	private class ZEData implements Comparable {
 	    public String bucket;
 	    
-	    public int memory;
+	    public int memory = ITME_NONE;
 	    public String name;
 	    public String path;
 	    public Preference pref;
@@ -425,21 +425,11 @@ public class VisualBGPathFragment extends SettingsPreferenceFragment2
 	    
 	    
 	    ZEData( int _memory, String _Name ) {
-	        bucket = null;
-	        memory = ITME_NONE;
-	        name = null;
-	        path = null;
-	        pref = null;	    	
 	        memory = _memory;
 	        name = _Name;
 	        createPreference( false );
 	    }
 	    ZEData(  String _bucket, String _Name ) {
-	        bucket = null;
-	        memory = ITME_NONE;
-	        name = null;
-	        path = null;
-	        pref = null;
 	        bucket = _bucket;
 	        name = _Name;
 	    }
