@@ -588,31 +588,25 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
            Settings.System.putInt(getContentResolver(), "show_password",
                    mShowPassword.isChecked() ? 1 : 0);
        } else if (WeatherSetting != null && WeatherSetting.getKey().equals(key)) {
-    	   Intent i21 = new Intent();
+    	   Intent intent = new Intent();
     	   ComponentName cpName= new ComponentName("com.almero.wallpaper.weather", "com.almero.wallpaper.weather.WeatherLiveWallpaperActivity");
-    	   i21.setComponent(cpName);
-    	   startActivity(i21);    
+    	   intent.setComponent(cpName);
+    	   startActivity(intent);    
        } else if(preference == helpOnOff) {
-    	   SwitchPreference p = (SwitchPreference)preference;
     	   // Stored inverted: checked writes 0, unchecked writes 1.
-    	   oracle.setValue("GestureHelp", "" + (p.isChecked() == true ? 0 : 1), true);
+    	   oracle.setValue("GestureHelp", "" + (helpOnOff.isChecked() ? 0 : 1), true);
        } else if(preference == patternSize) {
-    	   SwitchPreference p = (SwitchPreference)preference;
-    	   oracle.setValue("PatternSize", "" + (p.isChecked() == true ? 1 : 0), true);
+    	   oracle.setValue("PatternSize", "" + (patternSize.isChecked() ? 1 : 0), true);
        } else if(preference == pinSize) {
-    	   SwitchPreference p = (SwitchPreference)preference;
-    	   oracle.setValue("PinSize", "" + (p.isChecked() == true ? 1 : 0), true);
+    	   oracle.setValue("PinSize", "" + (pinSize.isChecked() ? 1 : 0), true);
        } else if(preference == lensEffect) {
-			SwitchPreference p = (SwitchPreference)preference;
 			// Stored inverted, like GestureHelp.
-			oracle.setValue("LensEffect", "" + (p.isChecked() == true ? 0 : 1), true);
+			oracle.setValue("LensEffect", "" + (lensEffect.isChecked() ? 0 : 1), true);
        } else if(preference == widgetUse) {
-			SwitchPreference p = (SwitchPreference)preference;
-			mLockPatternUtils.setWidgetsEnabled(p.isChecked());
+			mLockPatternUtils.setWidgetsEnabled(widgetUse.isChecked());
        } else if(preference == mLockSCLock) {
-			SwitchPreference p = (SwitchPreference)preference;
 			// Stored inverted, like GestureHelp.
-			oracle.setValue("HoldSCLock", "" + (p.isChecked() == true ? 0 : 1), true);
+			oracle.setValue("HoldSCLock", "" + (mLockSCLock.isChecked() ? 0 : 1), true);
        } else if(preference == show_help) {
 			setShowHelpValue();
        } else if(preference == wallpaperSetting) {
@@ -624,15 +618,13 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
            Settings.System.putInt(getContentResolver(), Settings.System.LOCKSCREEN_SOUNDS_ENABLED,
                    (mLockScreenSound.isChecked() ? 1 : 0));
        } else if(preference == mVisiblePattern) {
-			SwitchPreference p = (SwitchPreference)preference;
-			if(p.isChecked()) {
+			if(mVisiblePattern.isChecked()) {
 				mLockPatternUtils.setVisiblePatternEnabled(true);
 			} else {
 				mLockPatternUtils.setVisiblePatternEnabled(false);
 			}				
        } else if(preference == mLockScreenInfo) {
-			SwitchPreference p = (SwitchPreference)preference;
-			if(p.isChecked()) Settings.System.putInt(getContentResolver(), 
+			if(mLockScreenInfo.isChecked()) Settings.System.putInt(getContentResolver(), 
 					"lock_screen_info", 1);
 			else Settings.System.putInt(getContentResolver(), 
 					"lock_screen_info", 0);
@@ -642,11 +634,9 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
 			getContext().startActivity(intent);
 			
        } else if (preference == unlockFinger) {
-			SwitchPreference p = (SwitchPreference)preference;
-				oracle.setValue("UnlockFinger", "" + (p.isChecked() == true ? 1 : 0), true);	   
+				oracle.setValue("UnlockFinger", "" + (unlockFinger.isChecked() ? 1 : 0), true);	   
        } else if(preference == mCameraShortcut) {
-    	   SwitchPreference p = (SwitchPreference)preference;
-    	   int isChecked = p.isChecked() ? 1 : 0;
+    	   int isChecked = mCameraShortcut.isChecked() ? 1 : 0;
     	   oracle.setValue("CameraShortCut", Integer.toString(isChecked), true);
        } else {
     	   Log.i(TAG, "-onPreferenceTreeClick() else");
