@@ -13,10 +13,8 @@ public class FingerscanReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     	
         if(intent.getAction().equals("com.almero.intent.action.FINGERSCAN_ERASE_ALL")){
-            LockPatternUtils mLockPatternUtils;
-        	
-    		mLockPatternUtils = new LockPatternUtils(context);
-            mLockPatternUtils.clearLock(false);
+            LockPatternUtils lockPatternUtils = new LockPatternUtils(context);
+            lockPatternUtils.clearLock(false);
 
         	SKYDisplay.putInt(context.getContentResolver(), "hold_style_type", 2);
         	

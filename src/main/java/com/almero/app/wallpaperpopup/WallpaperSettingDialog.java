@@ -50,14 +50,11 @@ public class WallpaperSettingDialog extends Activity {
 
 		mItemList = new ArrayList<WallpaperSettingDialog.wallpaperDialogItem>();
 
-		wallpaperDialogItem tempItem = new wallpaperDialogItem(R.drawable.popup_icon_home, getResources().getString(R.string.home_title));
-		mItemList.add(tempItem);
+		mItemList.add(new wallpaperDialogItem(R.drawable.popup_icon_home, getResources().getString(R.string.home_title)));
 
-		wallpaperDialogItem tempItem1 = new wallpaperDialogItem(R.drawable.popup_icon_lock, getResources().getString(R.string.lock_title));
-		mItemList.add(tempItem1);
+		mItemList.add(new wallpaperDialogItem(R.drawable.popup_icon_lock, getResources().getString(R.string.lock_title)));
 
-		wallpaperDialogItem tempItem2 = new wallpaperDialogItem(R.drawable.popup_icon_home_lock, getResources().getString(R.string.lock_home_title));
-		mItemList.add(tempItem2);
+		mItemList.add(new wallpaperDialogItem(R.drawable.popup_icon_home_lock, getResources().getString(R.string.lock_home_title)));
 
 		adapter = new dialogAdapter(this, R.layout.wallpaper_dialog_item, mItemList);
 
@@ -106,31 +103,29 @@ public class WallpaperSettingDialog extends Activity {
 	}
 
 	private void sendIntent(int which) {
-		Intent mIntent = null;
-
-		mIntent = new Intent(Intent.ACTION_MAIN);
-		mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_NEW_TASK);
 		switch (which) {
 		case SETTING_HOMESCREEN:
-			mIntent.putExtra(CALL_FROM, CALL_HOMESCREEN);
-			mIntent.setClassName("com.almero.app.wallpaperpopup", "com.almero.app.wallpaperpopup.WallpaperSettingLock");
+			intent.putExtra(CALL_FROM, CALL_HOMESCREEN);
+			intent.setClassName("com.almero.app.wallpaperpopup", "com.almero.app.wallpaperpopup.WallpaperSettingLock");
 			break;
 		case SETTING_LOCKSCREEN:
-			mIntent.putExtra(CALL_FROM, mFrom);
-			mIntent.setClassName("com.almero.app.wallpaperpopup", "com.almero.app.wallpaperpopup.WallpaperSettingLock");
+			intent.putExtra(CALL_FROM, mFrom);
+			intent.setClassName("com.almero.app.wallpaperpopup", "com.almero.app.wallpaperpopup.WallpaperSettingLock");
 			break;
 		case SETTING_HOME_LOCK:
-			mIntent.putExtra(CALL_FROM, mFrom);
-			mIntent.setClassName("com.almero.app.wallpaperpopup", "com.almero.app.wallpaperpopup.WallpaperSettingLockAndHome");
+			intent.putExtra(CALL_FROM, mFrom);
+			intent.setClassName("com.almero.app.wallpaperpopup", "com.almero.app.wallpaperpopup.WallpaperSettingLockAndHome");
 			break;
 		case SETTING_SMART_FLIP :
-			mIntent.putExtra(CALL_FROM, CALL_SMARTFLIP);
-			mIntent.setClassName("com.almero.app.wallpaperpopup", "com.almero.app.wallpaperpopup.WallpaperSettingSmartFlip");
+			intent.putExtra(CALL_FROM, CALL_SMARTFLIP);
+			intent.setClassName("com.almero.app.wallpaperpopup", "com.almero.app.wallpaperpopup.WallpaperSettingSmartFlip");
 			break;
 		default:
 			break;
 		}
-		startActivity(mIntent);
+		startActivity(intent);
 	}
 
 	// adapter for listview
