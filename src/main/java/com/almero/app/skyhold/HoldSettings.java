@@ -321,23 +321,22 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
 			}
         }
 
-        int mFingerprintBK;
 		// Fingerprint backup type is read with 0 as default; with 0 neither removal below happens,
 		// so all three items stay.
-		mFingerprintBK = Settings.Secure.getInt(getContext().getContentResolver(), FINGERPRINT_BACKUP_ENABLE, 0);
-		Log.d(TAG, "mFingerprintBK = " + mFingerprintBK);
+		int fingerprintBackupType = Settings.Secure.getInt(getContext().getContentResolver(), FINGERPRINT_BACKUP_ENABLE, 0);
+		Log.d(TAG, "fingerprintBackupType = " + fingerprintBackupType);
 		if (resid == R.xml.security_settings_fingerprint) { 
 			
 			PreferenceGroup securityCategory = (PreferenceGroup)root.findPreference(KEY_SECURITY_CATEGORY);
 			// backup type 1 : visible pattern and pattern size menu items removed
-			if (mFingerprintBK == 1) {
+			if (fingerprintBackupType == 1) {
 				if (securityCategory != null && mVisiblePattern != null) {
 					securityCategory.removePreference(root.findPreference(KEY_VISIBLE_PATTERN));
 				}
 				if (securityCategory != null && patternSize != null) {
 					securityCategory.removePreference(root.findPreference(KEY_PATTERN_SIZE));
 				}
-			} else if (mFingerprintBK == 2) { 	// backup type 2 : pin size menu item removed
+			} else if (fingerprintBackupType == 2) { 	// backup type 2 : pin size menu item removed
 				if (securityCategory != null && pinSize != null) {
 					securityCategory.removePreference(root.findPreference(KEY_PIN_SIZE));
 				}
