@@ -682,7 +682,7 @@ public class HoldSettings extends SettingsPreferenceFragment2   implements Prefe
                 startFragment(this, "com.android.settings.ChooseLockGeneric$ChooseLockGenericFragment", 
                                 SET_OR_CHANGE_LOCK_METHOD_REQUEST, null);
 			} else if (requestCode == CustomSwitchPreference.REQ_FINGERPRINT_INFO_OR_REGI) {
-				// Only result code 32 for request 100 leads to the sub-lock confirmation.
+				// Only a finished enrolment leads to the sub-lock confirmation.
 				if (resultCode == CustomSwitchPreference.RESULT_ENROL_OK) { 
 	                Intent intent = Utils.makeIntentToConfirm();
 	                startActivityForResult(intent, REQ_CONFIRM_FINGERSCAN_USING_SUB_FOR_LOCKSCREEN);
